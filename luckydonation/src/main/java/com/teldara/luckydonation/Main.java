@@ -41,7 +41,7 @@ public class Main extends JavaPlugin {
         getCommand("donation").setExecutor(new DonateCommands());
         instance = this;
         // Register the listeners!
-        getEvents();
+        registerEvents();
         // Checks for updates.
         checkForUpdates();
         // Load the configs!
@@ -103,7 +103,7 @@ public class Main extends JavaPlugin {
     }
 
     // Registers the event listeners.
-    private void getEvents() {
+    private void registerEvents() {
         PluginManager pm = getServer().getPluginManager();
         pm.registerEvents(new JoinNotifier(), this);
     }
