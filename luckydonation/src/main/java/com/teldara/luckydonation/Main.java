@@ -81,11 +81,11 @@ public class Main extends JavaPlugin {
         usage.add(" ");
         Messages.getConfig().addDefault("messages.usage", usage);
         // || Same thing here other way as the usage above
-        List<String> toggle = Messages.getConfig().getStringList("messages.donation");
-        toggle.add("      &f&l** &3%target% &bhas &3donated &bso everyone get effects! &f&l**");
-        toggle.add("      &c▶ &fCurrently &b&l&n50% OFF GLOBAL SALE&f off everything! &c◀");
-        toggle.add("    &7&o(( TIP: They &f&odonated &7&oat our shop &bshop.example&7&o! ))");
-        Messages.getConfig().addDefault("messages.donation", toggle);
+        List<String> donation = Messages.getConfig().getStringList("messages.donation");
+        donation.add("      &f&l** &3%target% &bhas &3donated &bso everyone get effects! &f&l**");
+        donation.add("      &c▶ &fCurrently &b&l&n50% OFF GLOBAL SALE&f off everything! &c◀");
+        donation.add("    &7&o(( TIP: They &f&odonated &7&oat our shop &bshop.example&7&o! ))");
+        Messages.getConfig().addDefault("messages.donation", donation);
         // || See above!
         Messages.getConfig().options().copyDefaults(true);
         Messages.save();
