@@ -21,8 +21,8 @@ public class DonateCommands implements CommandExecutor {
         // Console skips the permission check and can always trigger a donation broadcast.
         if (!(sender instanceof Player)) { // console
             if (args.length == 0) {
-                for (String i : Main.getInstance().Messages.getConfig().getStringList("messages.usage")) {
-                    sender.sendMessage(Utils.getColor(i));
+                for (String line : Main.getInstance().Messages.getConfig().getStringList("messages.usage")) {
+                    sender.sendMessage(Utils.getColor(line));
                 }
                 return false;
             } else if (args.length == 1) {
@@ -30,10 +30,10 @@ public class DonateCommands implements CommandExecutor {
                 // falls through to the usage message.
                 Player target = Bukkit.getPlayer(args[0]);
                 if (target != null) {
-                    for (String j : Main.getInstance().Messages.getConfig().getStringList("messages.donation")) {
+                    for (String line : Main.getInstance().Messages.getConfig().getStringList("messages.donation")) {
                         // %target% is replaced after colour translation, so a player name cannot
                         // inject & colour codes.
-                        Bukkit.broadcastMessage(Utils.getColor(j).replace("%target%", target.getName()));
+                        Bukkit.broadcastMessage(Utils.getColor(line).replace("%target%", target.getName()));
                     }
                     // Fired after the broadcast, once per successful donation. Listeners receive
                     // the target player, not the sender.
@@ -41,15 +41,15 @@ public class DonateCommands implements CommandExecutor {
                     return false;
                 } else {
                     if (target == null) {
-                        for (String j : Main.getInstance().Messages.getConfig().getStringList("messages.usage")) {
-                            sender.sendMessage(Utils.getColor(j));
+                        for (String line : Main.getInstance().Messages.getConfig().getStringList("messages.usage")) {
+                            sender.sendMessage(Utils.getColor(line));
                         }
                         return false;
                     }
                 }
             } else {
-                for (String i : Main.getInstance().Messages.getConfig().getStringList("messages.usage")) {
-                    sender.sendMessage(Utils.getColor(i));
+                for (String line : Main.getInstance().Messages.getConfig().getStringList("messages.usage")) {
+                    sender.sendMessage(Utils.getColor(line));
                 }
                 return false;
             }
@@ -59,31 +59,31 @@ public class DonateCommands implements CommandExecutor {
             // effect without reloading the class.
             if (p.hasPermission(Main.getInstance().Permissions.getConfig().getString("permission.command"))) {
                 if (args.length == 0) {
-                    for (String j : Main.getInstance().Messages.getConfig().getStringList("messages.usage")) {
-                        p.sendMessage(Utils.getColor(j));
+                    for (String line : Main.getInstance().Messages.getConfig().getStringList("messages.usage")) {
+                        p.sendMessage(Utils.getColor(line));
                     }
                     return false;
                 }
                 if (args.length == 1) {
                     Player target = Bukkit.getPlayer(args[0]);
                     if (target != null) {
-                        for (String k : Main.getInstance().Messages.getConfig().getStringList("messages.donation")) {
-                            Bukkit.broadcastMessage(Utils.getColor(k).replace("%target%", target.getName()));
+                        for (String line : Main.getInstance().Messages.getConfig().getStringList("messages.donation")) {
+                            Bukkit.broadcastMessage(Utils.getColor(line).replace("%target%", target.getName()));
                         }
                         Bukkit.getPluginManager().callEvent(new PlayerDonationEvent(target));
                         return false;
                     } else {
                         if (target == null) {
-                            for (String k : Main.getInstance().Messages.getConfig().getStringList("messages.usage")) {
-                                p.sendMessage(Utils.getColor(k));
+                            for (String line : Main.getInstance().Messages.getConfig().getStringList("messages.usage")) {
+                                p.sendMessage(Utils.getColor(line));
                             }
                             return false;
                         }
                     }
                 } else {
                     // Two or more arguments count as misuse and show the usage list.
-                    for (String j : Main.getInstance().Messages.getConfig().getStringList("messages.usage")) {
-                        p.sendMessage(Utils.getColor(j));
+                    for (String line : Main.getInstance().Messages.getConfig().getStringList("messages.usage")) {
+                        p.sendMessage(Utils.getColor(line));
                     }
                     return false;
                 }
